@@ -86,7 +86,8 @@ class SimplePollFrameTest {
     poll.show(pool, 2, "Poll", 400, "", false);
     List<JButton> buttons = find(poll, JButton.class);
     JButton back = buttons.get(0), next = buttons.get(1);
-    JLabel one = find(poll, JLabel.class).get(0), two = find(poll, JLabel.class).get(1);
+    List<JLabel> labels = find(poll, JLabel.class);
+    JLabel one = labels.get(0), two = labels.get(1);
 
     assertTrue(one.isShowing() && back.isVisible() && !back.isEnabled());
     assertEquals("Next", next.getText());
