@@ -42,7 +42,7 @@ import m.f;
  */
 public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
   private GlobalPoolInterface pool;
-  private int n;
+  private int pollId;
   private ArrayList paramData;
   /**
    * Number of cards in pagesPanel. Each row whose layout flag is 2 adds one.
@@ -78,9 +78,9 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
    * Builds one card per page from the rows of GV_SelectPollParam, then shows the window. Rows of
    * type 0 are display-only; every other row gets an input that onNext reads back by its type.
    */
-  public void show(GlobalPoolInterface pool, int n, String title, int width, String profile, boolean isMandatory) {
+  public void show(GlobalPoolInterface pool, int pollId, String title, int width, String profile, boolean isMandatory) {
     this.pool = pool;
-    this.n = n;
+    this.pollId = pollId;
     paramData = new ArrayList();
     
     setTitle(title);
@@ -88,7 +88,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
     N.a(this, getClass());
     
     RemoteProcedureInterface r = this.pool.getRemoteProcedure("GV_SelectPollParam", 1, null);
-    r.setParamValue(0, this.n);
+    r.setParamValue(0, this.pollId);
     r.executeQuery(true);
     
     JPanel jPanel1 = new JPanel();
@@ -365,7 +365,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
       PollParamData ppd = (PollParamData)iter.next();
       // All four parameters are set on every pass so that no value carries over from the previous
       // row.
-      r.setParamValue(0, n);
+      r.setParamValue(0, pollId);
       r.setParamValue(1, (short)ppd.paramId);
       
       int iVal = 0;
