@@ -57,7 +57,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
    * rows.
    */
   private int gap = 5;
-  private final ResourceBundle r = f.a("Resources/MainPackage/LocaleInfo");
+  private final ResourceBundle bundle = f.a("Resources/MainPackage/LocaleInfo");
 
   private JPanel buttonPanel;
   private JButton backButton;
@@ -69,7 +69,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
     initComponents();
     
     backButton.addActionListener(evt -> onBack(evt));
-    cancelButton.setText(r.getString("Cancel"));
+    cancelButton.setText(bundle.getString("Cancel"));
     cancelButton.addActionListener(evt -> doClose(true));
     nextButton.addActionListener(evt -> onNext(evt));
   }
@@ -257,7 +257,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
     if (pages > 1) {
       // On the last page Next becomes Finish.
       backButton.setEnabled(page > 0);
-      nextButton.setText((page+1 == pages) ? r.getString("Finish") : r.getString("Next"));
+      nextButton.setText((page+1 == pages) ? bundle.getString("Finish") : bundle.getString("Next"));
     }
   }
     
@@ -314,13 +314,13 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
     buttonPanel.setLayout(new java.awt.FlowLayout(
             java.awt.FlowLayout.RIGHT));
 
-    backButton.setText(r.getString("Back"));
+    backButton.setText(bundle.getString("Back"));
     buttonPanel.add(backButton);
 
-    nextButton.setText(r.getString("Submit"));
+    nextButton.setText(bundle.getString("Submit"));
     buttonPanel.add(nextButton);
 
-    cancelButton.setText(r.getString("Cancel"));
+    cancelButton.setText(bundle.getString("Cancel"));
     buttonPanel.add(cancelButton);
 
     getContentPane().add(buttonPanel, java.awt.BorderLayout.SOUTH);
