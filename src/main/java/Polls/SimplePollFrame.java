@@ -279,12 +279,12 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
     int rows = Integer.parseInt(s.substring(r+2, p));
 
     r = s.indexOf(13, p + 1);
-    int textLen = Integer.parseInt(s.substring(p+2, r));
+    int optionCount = Integer.parseInt(s.substring(p+2, r));
 
     p = r;
 
-    Object[] options = new Object[textLen];
-    for (int i = 0; i < textLen; i++) {
+    Object[] options = new Object[optionCount];
+    for (int i = 0; i < optionCount; i++) {
       r = s.indexOf(13, p + 1);
       options[i] = s.substring(p+2, r);
       p = r;
