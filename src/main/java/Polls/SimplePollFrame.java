@@ -103,7 +103,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
         short i = r.getShort(0);
         String s = r.getString(1);
         short t = r.getShort(2);
-        short l = r.getShort(3);
+        short flag = r.getShort(3);
         JComponent c = null;
         
         JPanel jPanel2 = new JPanel();
@@ -210,7 +210,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
           paramData.add(new PollParamData(i, s, t, c));
         jPanel1.add(jPanel2);
         
-        if (l == 1) {
+        if (flag == 1) {
           // we end one row and start another in the same page
           jPanel2.setBorder(BorderFactory.createEmptyBorder(gap, 0, 10, 0));
           bu jSeparator = new bu();
@@ -218,7 +218,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
           jPanel1.add(jSeparator);
           gap = 10;
         }
-        else if (l == 2) {
+        else if (flag == 2) {
           // this row is last in current page
           jPanel2.setBorder(BorderFactory.createEmptyBorder(gap, 0, 5, 0));
           jPanel1 = new JPanel();
