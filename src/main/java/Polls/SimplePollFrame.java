@@ -415,9 +415,9 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
   }
 
   /**
-   * Both cancel and submit end here, and f is not used.
+   * Both cancel and submit end here, and cancelled is not used.
    */
-  public final void doClose(boolean f) {
+  public final void doClose(boolean cancelled) {
     this.dispose();
   }
 
