@@ -150,7 +150,7 @@ public class SimplePollFrame extends com.uvc.h.at implements PollInterface {
             jPanel2.setLayout(new h(3));
             
             JTextField v = new bT();
-            ((bT)v).setColumns(20);
+            v.setColumns(20);
             c = v;
             jPanel2.add(new JLabel(s));
             jPanel2.add(v);
